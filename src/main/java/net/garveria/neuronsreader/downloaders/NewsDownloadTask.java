@@ -9,6 +9,7 @@
 package net.garveria.neuronsreader.downloaders;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -86,7 +87,7 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
             provider = Providers.valueOf(params[0].getProviderName());
 
             //Download Thumbnail Image
-            bitmap = getBitmap(ret.getResult().image);
+            bitmap = getBitmap(act.getBaseContext(), ret.getResult().image);
 
         } catch (Exception e) {
             // If fetching the content or looking up the provider fails, the article is discarded
@@ -164,13 +165,14 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
         tv.setTypeface(typeface);
     }
 
-    private Bitmap getBitmap(String url) {
+    // Also serves ImageLoader, which caches its images in the same files.
+    static Bitmap getBitmap(Context context, String url) {
         Bitmap bitmap = null;
 
         if(url!=null)
         {
             //Check cache first
-            CacheManager fcm = new CacheManager(act.getBaseContext());
+            CacheManager fcm = new CacheManager(context);
 
             // The cache file is chosen from the URL before the network is touched, so the same
             // path serves as both the lookup and the download target.
@@ -215,7 +217,7 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
 
     }
 
-    private Bitmap decodeFile(File f){
+    private static Bitmap decodeFile(File f){
         Bitmap b = null;
 
         try {
