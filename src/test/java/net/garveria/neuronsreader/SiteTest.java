@@ -1,6 +1,7 @@
 /*
  * Base of the tests that reach the news sites: the stand-in in stubs/ serves the sample pages
- * through the JVM's proxy setting, and finishTasks lets the app's background work end.
+ * (or the folder in -Dpages) through the JVM's proxy setting, and finishTasks lets the app's
+ * background work end.
  */
 package net.garveria.neuronsreader;
 
@@ -28,7 +29,7 @@ public abstract class SiteTest {
 
     @Before
     public void startSites() throws Exception {
-        sites = NewsSites.start(0, new File("stubs/pages"));
+        sites = NewsSites.start(0, new File(System.getProperty("pages", "stubs/pages")));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sites.getAddress().getPort()));
     }
