@@ -20,8 +20,9 @@ public class ImageLoader {
 
     private final Context context;
     private final Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
-    // The URL each ImageView waits for; rows are recycled, so a late image may no longer belong
-    private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+    // The URL each ImageView waits for, used on the UI thread only; rows are recycled, so a late
+    // image may no longer belong to its view
+    private final Map<ImageView, String> imageViews = new WeakHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int noImage_id;
 
@@ -36,7 +37,7 @@ public class ImageLoader {
     public void DisplayImage(final String url, final ImageView imageView) {
         imageViews.put(imageView, url);
 
-        Bitmap bitmap = url == null ? null : memoryCache.get(url);
+        Bitmap bitmap = memoryCache.get(url);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             return;
