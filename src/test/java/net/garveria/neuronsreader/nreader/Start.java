@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,6 @@ public class Start extends SiteTest {
         for (int field : fields) {
             System.out.println("  " + ((TextView) detail.findViewById(field)).getText());
         }
-        System.out.println("  cover shown: " + (detail.findViewById(R.id.iv_newsCover).getVisibility() == 0));
+        System.out.println("  cover shown: " + (detail.findViewById(R.id.iv_newsCover).getVisibility() == View.VISIBLE));
     }
 }
