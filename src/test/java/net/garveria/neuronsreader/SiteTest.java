@@ -7,6 +7,8 @@ package net.garveria.neuronsreader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -18,6 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.NewsSites;
@@ -50,5 +53,14 @@ public abstract class SiteTest {
             idleRounds = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idleRounds + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts an activity as the app would and lets the work it starts end.
+     */
+    protected static <T extends Activity> T open(Class<T> activity, Intent intent) throws InterruptedException {
+        T screen = Robolectric.buildActivity(activity, intent).setup().get();
+        finishTasks();
+        return screen;
     }
 }

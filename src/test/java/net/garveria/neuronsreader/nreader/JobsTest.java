@@ -33,15 +33,7 @@ public class JobsTest extends SiteTest {
 
     private MainActivity startMain(String provider) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("name", provider);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        finishTasks();
-        return main;
-    }
-
-    private DetailActivity startDetail(Intent intent) throws InterruptedException {
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        finishTasks();
-        return detail;
+        return open(MainActivity.class, intent);
     }
 
     private static ListView headlines(MainActivity main) {
@@ -120,7 +112,7 @@ public class JobsTest extends SiteTest {
         MainActivity main = startMain("haveeru");
         ListView list = headlines(main);
         list.performItemClick(null, 0, 0);
-        DetailActivity detail = startDetail(shadowOf(main).getNextStartedActivity());
+        DetailActivity detail = open(DetailActivity.class, shadowOf(main).getNextStartedActivity());
 
         assertEquals("Airport runway extended", text(detail, R.id.tv_newsTitle));
         assertEquals("Aishath Ali", text(detail, R.id.tv_newsAuthor));
@@ -138,7 +130,7 @@ public class JobsTest extends SiteTest {
         HeadLine headline = new HeadLine();
         headline.setLink("http://sun.mv/1002");
         headline.setProviderName("sun");
-        DetailActivity detail = startDetail(new Intent().putExtra("HeadLine", headline));
+        DetailActivity detail = open(DetailActivity.class, new Intent().putExtra("HeadLine", headline));
         TextView title = (TextView) detail.findViewById(R.id.tv_newsTitle);
         assertEquals("Reef survey finds new coral", title.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_newsCover).getVisibility());
@@ -159,7 +151,7 @@ public class JobsTest extends SiteTest {
         HeadLine notAnArticle = new HeadLine();
         notAnArticle.setLink("http://sun.mv/");
         notAnArticle.setProviderName("sun");
-        startDetail(new Intent().putExtra("HeadLine", notAnArticle));
+        open(DetailActivity.class, new Intent().putExtra("HeadLine", notAnArticle));
         assertEquals("Sorry! There was an error fetching content.", ShadowToast.getTextOfLatestToast());
 
         sites.stop(0);

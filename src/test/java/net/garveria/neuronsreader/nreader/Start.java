@@ -19,26 +19,24 @@ import net.garveria.neuronsreader.model.Category;
 import net.garveria.neuronsreader.model.HeadLine;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class Start extends SiteTest {
 
-    private static <T extends Activity> T open(Class<T> activity, Intent intent) throws InterruptedException {
-        T screen = Robolectric.buildActivity(activity, intent).setup().get();
-        finishTasks();
+    private static <T extends Activity> T show(Class<T> activity, Intent intent) throws InterruptedException {
+        T screen = open(activity, intent);
         if (ShadowToast.getLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         return screen;
     }
 
     @Test
     public void run() throws Exception {
-        LandingActivity landing = open(LandingActivity.class, null);
+        LandingActivity landing = show(LandingActivity.class, null);
         LinearLayout logos = (LinearLayout) landing.findViewById(R.id.layout_landing);
         System.out.println("Landing: " + logos.getChildCount() + " provider logos");
 
         logos.getChildAt(System.getProperty("provider", "sun").equals("sun") ? 0 : 1).performClick();
-        MainActivity main = open(MainActivity.class, shadowOf(landing).getNextStartedActivity());
+        MainActivity main = show(MainActivity.class, shadowOf(landing).getNextStartedActivity());
         System.out.println("Headlines: " + main.getActionBar().getTitle());
         ListView categories = (ListView) main.findViewById(R.id.categoryView);
         for (int i = 0; i < categories.getCount(); i++) {
@@ -52,7 +50,7 @@ public class Start extends SiteTest {
         if (headlines.getCount() == 0) return;
 
         headlines.performItemClick(null, 0, 0);
-        DetailActivity detail = open(DetailActivity.class, shadowOf(main).getNextStartedActivity());
+        DetailActivity detail = show(DetailActivity.class, shadowOf(main).getNextStartedActivity());
         int[] fields = {R.id.tv_newsTitle, R.id.tv_newsAuthor, R.id.tv_newsTime, R.id.tv_NewsContent};
         System.out.println("Article:");
         for (int field : fields) {
