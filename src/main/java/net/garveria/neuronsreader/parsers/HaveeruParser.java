@@ -99,7 +99,7 @@ public class HaveeruParser extends IParser {
                 featured.setImageLink(styleAttr);
                 // Added last, so an entry whose image cannot be read is dropped whole.
                 list.add(featured);
-            } catch (NullPointerException exception) {
+            } catch (NullPointerException | IndexOutOfBoundsException exception) {
                 // catch exceptions that may occur due to the changes in page structure and continue
             }
         }

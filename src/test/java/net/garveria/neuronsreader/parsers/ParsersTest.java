@@ -68,7 +68,7 @@ public class ParsersTest extends SiteTest {
     @Test
     public void haveeruListsReadStyleImagesAndSlugPages() throws Exception {
         List<HeadLine> home = ContentProvider.getList(category("haveeru", "home", "http://www.haveeru.com.mv/dhivehi/"));
-        // the post without an image is dropped whole
+        // the posts without an image, or whose image has no style, are dropped whole
         assertEquals(2, home.size());
         assertHeadLine("Airport runway extended", "http://www.haveeru.com.mv/dhivehi/news/2001", "http://www.haveeru.com.mv/img/1.png", "18 December 2026", home.get(0));
         assertHeadLine("Island gets new clinic", "http://www.haveeru.com.mv/dhivehi/news/2002", "http://www.haveeru.com.mv/img/2.png", "17 December 2026", home.get(1));
