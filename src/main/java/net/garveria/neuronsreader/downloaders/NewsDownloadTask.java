@@ -198,17 +198,21 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
                 InputStream is = conn.getInputStream();
                 OutputStream os = new FileOutputStream(cacheFile);
 
-                Utility.CopyStream(is, os);
-
-                os.close();
-                conn.disconnect();
+                try {
+                    Utility.CopyStream(is, os);
+                } finally {
+                    is.close();
+                    os.close();
+                    conn.disconnect();
+                }
 
                 // Decoding from the saved file keeps one decode path for cached and fresh images;
                 // a response that is not an image decodes to null.
                 bitmap = decodeFile(cacheFile);
 
             } catch (Throwable ex) {
-                //download failed, no image
+                //download failed, no image; a part-written file must not serve as the cached image
+                cacheFile.delete();
             }
 
         }

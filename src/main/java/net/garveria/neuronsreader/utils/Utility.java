@@ -23,18 +23,15 @@ public class Utility {
 
     /**
      * Reads bytes from the input stream and writes to output stream.
-     * I/O errors are ignored and the streams are left open.
+     * I/O errors go to the caller and the streams are left open.
      */
-    public static void CopyStream(InputStream inStream, OutputStream outStream) {
-        try {
-            byte[] buffer = new byte[1024];
-            int len;
-            // read returns -1 only at end of stream and may fill less than the whole buffer. That
-            // is why only len bytes are written on each pass.
-            while ((len = inStream.read(buffer, 0, buffer.length)) != -1) {
-                outStream.write(buffer, 0, len);
-            }
-        } catch (IOException e) {
+    public static void CopyStream(InputStream inStream, OutputStream outStream) throws IOException {
+        byte[] buffer = new byte[1024];
+        int len;
+        // read returns -1 only at end of stream and may fill less than the whole buffer. That
+        // is why only len bytes are written on each pass.
+        while ((len = inStream.read(buffer, 0, buffer.length)) != -1) {
+            outStream.write(buffer, 0, len);
         }
     }
 
