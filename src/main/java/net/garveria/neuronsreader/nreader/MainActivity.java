@@ -147,6 +147,7 @@ public class MainActivity extends Activity
 
         private static final String ARG_SECTION_NUMBER = "section_number";
         HeadlineAdapter adapter;
+        HeadLineDownloadTask mainTask;
 
         public static PlaceholderFragment newInstance(Category category) {
 
@@ -187,7 +188,7 @@ public class MainActivity extends Activity
             adapter = new HeadlineAdapter(getActivity(), R.layout.item_headline, category.getProviderName()); //bind adapter
             newsListView.setAdapter(adapter);
 
-            HeadLineDownloadTask mainTask = new HeadLineDownloadTask(adapter);
+            mainTask = new HeadLineDownloadTask(adapter);
             // setProgressBar must come before execute because the task's onPreExecute reads the
             // progress bar reference.
             mainTask.setProgressBar((ProgressBar) rootView.findViewById(R.id.progressBar_main));
@@ -209,6 +210,8 @@ public class MainActivity extends Activity
             // Frees the images this fragment's loader kept in memory; adapter is set in
             // onCreateView, which runs before onDestroy for a fragment that was shown.
             adapter.imageLoader.clearMemoryCache();
+            // A download still running for this fragment is of no more use.
+            mainTask.cancel(true);
 
             super.onDestroy();
         }
