@@ -29,7 +29,7 @@ public class HaveeruParser extends IParser {
 
             Elements newsElements = Jsoup
                     .connect(requestLink)
-                    .timeout(TIMEOUT_SECONDS)
+                    .timeout(TIMEOUT_MILLISECONDS)
                     .get()
                     .getElementsByTag("li");
             // If an item lacks an h3, a link or an ico-item1 element, first() returns null. The
@@ -62,7 +62,7 @@ public class HaveeruParser extends IParser {
 
         Document document = Jsoup
                 .connect(category.getLink())
-                .timeout(TIMEOUT_SECONDS)
+                .timeout(TIMEOUT_MILLISECONDS)
                 .get();
         // A missing list2 block is tolerated: its null is dereferenced inside the try below, which
         // then skips only the top entry.
@@ -111,7 +111,7 @@ public class HaveeruParser extends IParser {
         News news = new News();
         Document doc = Jsoup
                 .connect(headLine.getLink())
-                .timeout(TIMEOUT_SECONDS)
+                .timeout(TIMEOUT_MILLISECONDS)
                 .get();
         // Gallery, caption and author are optional. Heading, article body and the first em are
         // required, and a missing one throws NullPointerException to the caller.

@@ -14,9 +14,9 @@ import net.garveria.neuronsreader.model.News;
  */
 public abstract class IParser {
     /**
-     * Jsoup's timeout is in milliseconds, so this is 30 seconds despite the name.
+     * Jsoup's timeout is in milliseconds: 30 seconds.
      */
-    protected static final int TIMEOUT_SECONDS = 30000;
+    protected static final int TIMEOUT_MILLISECONDS = 30000;
 
     /**
      * This method formats news content text by removing excessive line breaks

@@ -25,7 +25,7 @@ public class SunParser extends IParser {
             newsList = new ArrayList<>();
             Elements newsElements = Jsoup
                     .connect(category.getLink())
-                    .timeout(TIMEOUT_SECONDS)
+                    .timeout(TIMEOUT_MILLISECONDS)
                     .get()
                     .getElementsByClass("news_block_item");
             // Items missing a link or an ol element are skipped through the caught
@@ -62,7 +62,7 @@ public class SunParser extends IParser {
 
         Document document = Jsoup
                 .connect(category.getLink())
-                .timeout(TIMEOUT_SECONDS)
+                .timeout(TIMEOUT_MILLISECONDS)
                 .get();
         Element topBlock = document.getElementsByClass("main_news_block_top").first();
         // Entries are appended in this order: the top story, then featured items, then news
@@ -126,7 +126,7 @@ public class SunParser extends IParser {
         News news = new News();
         Document doc = Jsoup
                 .connect(headLine.getLink())
-                .timeout(TIMEOUT_SECONDS)
+                .timeout(TIMEOUT_MILLISECONDS)
                 .get();
         Element image = doc.getElementById("gallery_slide");
         Element imageCaption = doc.getElementsByClass("image_caption").first();
