@@ -139,7 +139,7 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
             txtContent.setText(result.getResult().content);
             // The badge drawable is looked up by the provider's enum name with the "default_"
             // prefix, the same scheme HeadlineAdapter uses for its placeholder.
-            newsProvider.setImageResource(Utility.getProviderImageID(act.getBaseContext(),provider.name(),"default_"));
+            newsProvider.setImageResource(Utility.getProviderImageID(act.getBaseContext(),provider.name(),Utility.PROV_IMGTYPE_DEF));
 
             // A missing cover collapses the image view rather than leaving empty space, and
             // setImageBitmap(null) below then clears any old image.
@@ -161,7 +161,7 @@ public class NewsDownloadTask extends AsyncTask<HeadLine, Void, AsyncTaskResult<
     {
         // The typeface is requested anew for each view; all four text fields get the same font
         // file.
-        Typeface typeface = FontLoader.loadTypeface("fonts/mvfaseyha.ttf", act.getBaseContext());
+        Typeface typeface = FontLoader.loadTypeface(FontLoader.MV_FASEYHA_FONT, act.getBaseContext());
         tv.setTypeface(typeface);
     }
 

@@ -32,7 +32,7 @@ public class HeadlineAdapter extends ArrayAdapter<HeadLine> {
         // The loader receives the application context rather than the Activity context;
         // MainActivity's fragment clears its memory cache in onDestroy.
         imageLoader = new ImageLoader(getContext().getApplicationContext());
-        imageLoader.setNoImage_id(Utility.getProviderImageID(context, providerName, "default_"));
+        imageLoader.setNoImage_id(Utility.getProviderImageID(context, providerName, Utility.PROV_IMGTYPE_DEF));
 
     }
 
@@ -61,7 +61,7 @@ public class HeadlineAdapter extends ArrayAdapter<HeadLine> {
             viewHolder.imageView = (ImageView) rowView.findViewById(R.id.imageView_NewsImage);
 
             //set fonts
-            viewHolder.textView.setTypeface(FontLoader.loadTypeface("fonts/mvfaseyha.ttf", getContext()));
+            viewHolder.textView.setTypeface(FontLoader.loadTypeface(FontLoader.MV_FASEYHA_FONT, getContext()));
 
             rowView.setTag(viewHolder);
         }

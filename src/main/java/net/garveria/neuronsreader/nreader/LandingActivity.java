@@ -53,7 +53,7 @@ public class LandingActivity extends Activity {
             ImageButton button = new ImageButton(this);
 
             //Get the drawable ID from Utility class
-            final int imgResId = Utility.getProviderImageID(this, pr.name(), "logo_");
+            final int imgResId = Utility.getProviderImageID(this, pr.name(), Utility.PROV_IMGTYPE_LOGO);
 
             button.setAdjustViewBounds(true);
             button.setPadding(0,0,0,0);
