@@ -72,8 +72,7 @@ public class HeadlineAdapter extends ArrayAdapter<HeadLine> {
 
         viewHolder.textView.setText(entry.getTitle()); //set title to text field
 
-        ImageView image = viewHolder.imageView;
-        imageLoader.DisplayImage(entry.getImageLink(), image); //load and cache the image asynchronously
+        imageLoader.DisplayImage(entry.getImageLink(), viewHolder.imageView); //load and cache the image asynchronously
 
         return rowView;
 

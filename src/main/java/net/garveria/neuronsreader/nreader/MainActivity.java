@@ -100,7 +100,7 @@ public class MainActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        boolean ret = false;
+        boolean ret;
 
         // The main menu and title are applied only while the drawer is closed; otherwise the
         // default handling is used.
@@ -123,7 +123,7 @@ public class MainActivity extends Activity
         int id = item.getItemId();
 
         //handle refresh action
-        if (item.getItemId() == R.id.action_refresh_main) {
+        if (id == R.id.action_refresh_main) {
             // Refresh re-runs the drawer selection with the stored category, which builds a new
             // fragment and therefore a new download.
             onNavigationDrawerItemSelected(cat);
